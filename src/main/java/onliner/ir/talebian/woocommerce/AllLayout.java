@@ -131,8 +131,9 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
     private ProgressBar progress_all_layout;
     private String resulttJson;
     /**
-     * callServer marks that the first-resume fetch decision has been made, puultorefresh marks a
-     * refresh in progress, and onresumeruned marks fetches started by later resumes.
+     * callServer marks that the first-resume fetch decision has been made, puultorefresh marks
+     * that a refresh has run, and onresumeruned marks fetches started by later resumes until the
+     * next pull to refresh.
      */
     private boolean callServer, puultorefresh, onresumeruned;
     private PullRefreshLayout mPullToRefreshView;
@@ -227,11 +228,12 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             @Override
             public void onRefresh() {
                 try {
-                    // A refresh drops the cached result and clears callServer, so
-                    // reLoadAppAllLayuot fetches again and the next onResume treats it as a first
-                    // pass.
+                    // A refresh drops the cached result and clears callServer and onresumeruned,
+                    // so reLoadAppAllLayuot fetches again, its reply rebuilds the rows, and the
+                    // next onResume treats it as a first pass.
                     puultorefresh = true;
                     callServer = false;
+                    onresumeruned = false;
                     resulttJson = null;
                     reLoadAppAllLayuot();
                 } catch (Exception e) {
@@ -2589,17 +2591,19 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                 text_ashnayi_price.setText(" 0 " + shegftAngizItemsCurrency);
                                 text_ashnayi_pricefirst.setText("");
                             }
+                            // The shared fields are overwritten by the next card's bind, so the
+                            // preview keeps this card's own image, name and stock.
+                            final String photo_load = shegftAngizItemsImage, cardName = shegftAngizItemsName, cardInStock = inStock;
                             card_ashnayi.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View view) {
-                                    String photo_load = shegftAngizItemsImage;
                                     final Dialog dialog = new Dialog(AllLayout.this);
                                     dialog.setTitle("");
                                     dialog.setContentView(R.layout.dialog_long_product);
                                     ImageView dialog_product_image = (ImageView) dialog.findViewById(R.id.dialog_product_image);
                                     TextView dialog_title_fa = (TextView) dialog.findViewById(R.id.dialog_title_fa);
                                     // Out-of-stock items hide both price lines in the preview.
-                                    if (inStock.equals("true")) {
+                                    if (cardInStock.equals("true")) {
                                         ((TextView) dialog.findViewById(R.id.product_price_takhfif)).setText(text_ashnayi_pricefirst.getText().toString());
                                         ((TextView) dialog.findViewById(R.id.product_price)).setText(text_ashnayi_price.getText().toString());
                                     }else{
@@ -2607,7 +2611,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                         ((TextView) dialog.findViewById(R.id.product_price)).setVisibility(View.INVISIBLE);
                                     }
                                     Glide.with(AllLayout.this).load(photo_load).into(dialog_product_image);
-                                    dialog_title_fa.setText(shegftAngizItemsName);
+                                    dialog_title_fa.setText(cardName);
 
                                     dialog.show();
                                     // Returning false leaves the press unconsumed, so on release

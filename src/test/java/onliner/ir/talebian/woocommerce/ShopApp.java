@@ -10,13 +10,16 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import onliner.ir.talebian.woocommerce.pageLoginAndSignup.ActivityLogin;
 import shopstub.ShopServer;
 
 /**
@@ -25,6 +28,7 @@ import shopstub.ShopServer;
  */
 public class ShopApp {
     public static ShopServer server;
+    public static ActivityController<AllLayout> home;
 
     public static void startServer() throws Exception {
         server = new ShopServer(0);
@@ -44,20 +48,58 @@ public class ShopApp {
         }
     }
 
+    /** Runs the main looper for that long. */
+    public static void pass(long millis) {
+        final long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Starts the screen that `from` asked for, checking its class. */
     public static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(shadowOf(from).getNextStartedActivity(), type);
+    }
+
+    public static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the view and returns the screen it asked for, or null. */
+    public static Intent tap(Activity activity, View view) {
+        shadowOf(activity).clearNextStartedActivities();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The launcher, then the home screen it opens, with its rows shown. */
     public static AllLayout startHome() {
         final FullscreenActivity launcher = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        final AllLayout home = open(launcher, AllLayout.class);
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyclerView_all)).getChildCount() > 3);
-        return home;
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AllLayout.class.getName(), intent.getComponent().getClassName());
+        home = Robolectric.buildActivity(AllLayout.class, intent).setup();
+        final RecyclerView rows = (RecyclerView) home.get().findViewById(R.id.recyclerView_all);
+        waitFor(() -> rows.getChildCount() > 8);
+        return home.get();
+    }
+
+    /** Logs in on the login screen as a user would; it then asks for the screen `asked` names. */
+    public static ActivityLogin login(String asked, String email, String password) {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class,
+                new Intent().putExtra("ActivityName", asked)).setup().get();
+        submitLogin(login, email, password);
+        return login;
+    }
+
+    public static void submitLogin(final ActivityLogin login, String email, String password) {
+        EditText emailField = (EditText) ((ViewGroup) login.findViewById(R.id.list_items)).getChildAt(2);
+        EditText passwordField = (EditText) ((ViewGroup) login.findViewById(R.id.list_items)).getChildAt(3);
+        emailField.setText(email);
+        passwordField.setText(password);
+        final TextView message = (TextView) ((ViewGroup) login.findViewById(R.id.list_items)).getChildAt(5);
+        ((ViewGroup) login.findViewById(R.id.list_items)).getChildAt(4).performClick();
+        waitFor(() -> login.isFinishing() || message.getText().length() > 0);
     }
 
     /** The first shown view under root whose text contains `text`, or null. */
@@ -78,5 +120,10 @@ public class ShopApp {
     public static TextView waitText(final Activity activity, final String text) {
         waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
         return text(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The home row at that adapter position. */
+    public static View row(AllLayout home, int position) {
+        return ((RecyclerView) home.findViewById(R.id.recyclerView_all)).findViewHolderForAdapterPosition(position).itemView;
     }
 }
