@@ -16,7 +16,7 @@ import onliner.ir.talebian.woocommerce.R;
 
 /**
  * Posts a form (name, value, name, value, ...) and the vendor id to the shop server, as the home
- * screen's requests do, and hands the reply, cut at its first "status" key, to the callback on
+ * screen's requests do, and hands the reply, from its first "status" key on, to the callback on
  * the UI thread: null when the request or its JSON failed.
  */
 public class ShopRequest extends AsyncTask<Object, Void, JSONObject> {
@@ -52,7 +52,7 @@ public class ShopRequest extends AsyncTask<Object, Void, JSONObject> {
                 sb.append(line);
             }
             reader.close();
-            return new JSONObject("{\"status\":" + sb.toString().split("\"status\":")[1]);
+            return new JSONObject("{" + sb.substring(sb.indexOf("\"status\":")));
         } catch (Exception e) {
             return null;
         }
