@@ -1,12 +1,5 @@
 package onliner.ir.talebian.woocommerce;
 
-import static onliner.ir.talebian.woocommerce.ShopApp.login;
-import static onliner.ir.talebian.woocommerce.ShopApp.open;
-import static onliner.ir.talebian.woocommerce.ShopApp.server;
-import static onliner.ir.talebian.woocommerce.ShopApp.startHome;
-import static onliner.ir.talebian.woocommerce.ShopApp.tap;
-import static onliner.ir.talebian.woocommerce.ShopApp.text;
-import static onliner.ir.talebian.woocommerce.ShopApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,22 +24,9 @@ import onliner.ir.talebian.woocommerce.widget.sharedprefrence.Session;
  * Login, the profile pager's sections and logout, from the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ShopApp {
     private static final String DEMO = "demo@example.com", PASSWORD = "demo1234",
             DEMO_NAME = "\u06a9\u0627\u0631\u0628\u0631 \u0646\u0645\u0648\u0646\u0647";
-    private AllLayout home;
-
-    @Before
-    public void start() throws Exception {
-        ShopApp.startServer();
-        home = startHome();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     @Test
     public void guestEntriesGoToLogin() {
         int[] entries = {R.id.drawer_item_favorite, R.id.drawer_item_order_list, R.id.drawer_item_setting,
@@ -90,7 +68,7 @@ public class AccountTest {
         View notices = section("notif", "FragmentEtelaeye");
         assertNotNull(text(notices, "\u0627\u0631\u0633\u0627\u0644 \u0631\u0627\u06cc\u06af\u0627\u0646"));
         ImmersiveDetailActivity product = open(tap(home, home.findViewById(R.id.card_ashnayi02)), ImmersiveDetailActivity.class);
-        ShopApp.waitText(product, "\u0634\u0634 \u0627\u06cc\u0646\u0686\u06cc");
+        waitText(product, "\u0634\u0634 \u0627\u06cc\u0646\u0686\u06cc");
         View lastViewed = section("lastView", "FragmentLastView");
         assertNotNull(text(lastViewed, "\u06af\u0648\u0634\u06cc \u0647\u0648\u0634\u0645\u0646\u062f"));
     }
@@ -108,13 +86,13 @@ public class AccountTest {
 
     @Test
     public void homeShowsTheUserAndExitLogsOut() {
-        ShopApp.home.pause();
+        homeController.pause();
         Intent toLogin = tap(home, home.findViewById(R.id.drawer_exit));
         assertEquals("drawer", toLogin.getStringExtra("ActivityName"));
         ActivityLogin login = open(toLogin, ActivityLogin.class);
-        ShopApp.submitLogin(login, DEMO, PASSWORD);
+        submitLogin(login, DEMO, PASSWORD);
         assertTrue(login.isFinishing());
-        ShopApp.home.resume();
+        homeController.resume();
         assertEquals(DEMO_NAME, ((TextView) home.findViewById(R.id.drawer_user_name)).getText().toString());
         final String token = new Session(home).getUserToken();
         assertEquals(ActivityProfilePager.class.getName(), option(R.id.person).getComponent().getClassName());
@@ -130,7 +108,7 @@ public class AccountTest {
         ActivityProfilePager stale = open(new Intent(home, ActivityProfilePager.class), ActivityProfilePager.class);
         new Session(home).setUserToken(token);
         stale.recreate();
-        ShopApp.waitText(stale, "\u0627\u0628\u062a\u062f\u0627 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f");
+        waitText(stale, "\u0627\u0628\u062a\u062f\u0627 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f");
     }
 
     private Intent option(int id) {

@@ -1,14 +1,5 @@
 package onliner.ir.talebian.woocommerce;
 
-import static onliner.ir.talebian.woocommerce.ShopApp.login;
-import static onliner.ir.talebian.woocommerce.ShopApp.open;
-import static onliner.ir.talebian.woocommerce.ShopApp.row;
-import static onliner.ir.talebian.woocommerce.ShopApp.server;
-import static onliner.ir.talebian.woocommerce.ShopApp.startHome;
-import static onliner.ir.talebian.woocommerce.ShopApp.tap;
-import static onliner.ir.talebian.woocommerce.ShopApp.text;
-import static onliner.ir.talebian.woocommerce.ShopApp.waitFor;
-import static onliner.ir.talebian.woocommerce.ShopApp.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,8 +13,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +30,9 @@ import onliner.ir.talebian.woocommerce.widget.sharedprefrence.Session;
  * The cart and the address form, from the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CartTest {
+public class CartTest extends ShopApp {
     private static final String SHIRT = "\u067e\u06cc\u0631\u0627\u0647\u0646 \u0645\u0631\u062f\u0627\u0646\u0647",
             NOVEL = "\u0631\u0645\u0627\u0646 \u0627\u06cc\u0631\u0627\u0646\u06cc";
-    private AllLayout home;
-
-    @Before
-    public void start() throws Exception {
-        ShopApp.startServer();
-        home = startHome();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     private ActivityAddToCard cart(Intent intent) {
         ActivityAddToCard cart = open(intent, ActivityAddToCard.class);
         waitText(cart, "\u062c\u0645\u0639 \u06a9\u0644");
@@ -73,7 +49,7 @@ public class CartTest {
         assertNotNull(text(list, "1 \u00d7 70,000 \u062a\u0648\u0645\u0627\u0646"));
         assertNotNull(text(list, "\u062c\u0645\u0639 \u06a9\u0644: 269,000 \u062a\u0648\u0645\u0627\u0646"));
         assertEquals(2, AllLayout.countProduct);
-        ShopApp.home.pause().resume();
+        homeController.pause().resume();
         waitFor(() -> "2".equals(((TextView) home.findViewById(R.id.drawer_item_count_add_to_card)).getText().toString()));
         LayerDrawable icon = (LayerDrawable) ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.store).getIcon();
         assertEquals("2", ((CreateDrawble) icon.findDrawableByLayerId(R.id.ic_group_count)).getCount());
@@ -88,9 +64,9 @@ public class CartTest {
         final Spinner states = (Spinner) form.findViewById(R.id.submit_address_united_name);
         final Spinner cities = (Spinner) form.findViewById(R.id.submit_address_city_name);
         states.setSelection(state);
-        ShopApp.pass(50);
+        pass(50);
         cities.setSelection(city);
-        ShopApp.pass(50);
+        pass(50);
         form.findViewById(R.id.finnish_your_buy_btn).performClick();
         if (form.findViewById(R.id.progress_bar_submit_address).getVisibility() != View.VISIBLE) return false;
         waitFor(() -> form.isFinishing() || form.findViewById(R.id.progress_bar_submit_address).getVisibility() != View.VISIBLE);

@@ -1,13 +1,5 @@
 package onliner.ir.talebian.woocommerce;
 
-import static onliner.ir.talebian.woocommerce.ShopApp.open;
-import static onliner.ir.talebian.woocommerce.ShopApp.row;
-import static onliner.ir.talebian.woocommerce.ShopApp.server;
-import static onliner.ir.talebian.woocommerce.ShopApp.startHome;
-import static onliner.ir.talebian.woocommerce.ShopApp.tap;
-import static onliner.ir.talebian.woocommerce.ShopApp.text;
-import static onliner.ir.talebian.woocommerce.ShopApp.waitFor;
-import static onliner.ir.talebian.woocommerce.ShopApp.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +25,14 @@ import onliner.ir.talebian.woocommerce.pageSingle.ImmersiveDetailActivity;
  * Category screens, the product screen and search, reached from the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueTest {
+public class CatalogueTest extends ShopApp {
     private static final String CLOTHES = "\u067e\u0648\u0634\u0627\u06a9", MEN = "\u067e\u0648\u0634\u0627\u06a9 \u0645\u0631\u062f\u0627\u0646\u0647",
             SHIRT = "\u067e\u06cc\u0631\u0627\u0647\u0646 \u0645\u0631\u062f\u0627\u0646\u0647", BOOKS = "\u06a9\u062a\u0627\u0628 \u0648 \u0644\u0648\u0627\u0632\u0645 \u062a\u062d\u0631\u06cc\u0631",
             NOVEL = "\u0631\u0645\u0627\u0646 \u0627\u06cc\u0631\u0627\u0646\u06cc", PHONE = "\u06af\u0648\u0634\u06cc \u0647\u0648\u0634\u0645\u0646\u062f",
             NONE = "\u0645\u062d\u0635\u0648\u0644\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f";
-    private AllLayout home;
-
     @Before
-    public void start() throws Exception {
-        ShopApp.startServer();
-        home = startHome();
+    public void categoriesLoaded() {
         waitFor(() -> !AllLayout.layeredCategories.isEmpty());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static TextView title(Activity screen) {

@@ -1,18 +1,10 @@
 package onliner.ir.talebian.woocommerce;
 
-import static onliner.ir.talebian.woocommerce.ShopApp.open;
-import static onliner.ir.talebian.woocommerce.ShopApp.server;
-import static onliner.ir.talebian.woocommerce.ShopApp.startHome;
-import static onliner.ir.talebian.woocommerce.ShopApp.tap;
-import static onliner.ir.talebian.woocommerce.ShopApp.text;
-import static onliner.ir.talebian.woocommerce.ShopApp.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +17,7 @@ import onliner.ir.talebian.woocommerce.pageQuestions.ActivityQuestions;
  * The blog, questions and about screens, opened from the home screen's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContentTest {
-    private AllLayout home;
-
-    @Before
-    public void start() throws Exception {
-        ShopApp.startServer();
-        home = startHome();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class ContentTest extends ShopApp {
     @Test
     public void blogShowsThePosts() {
         ActivityBlog blog = open(tap(home, home.findViewById(R.id.drawer_blog)), ActivityBlog.class);

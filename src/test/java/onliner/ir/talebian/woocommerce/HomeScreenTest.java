@@ -1,12 +1,5 @@
 package onliner.ir.talebian.woocommerce;
 
-import static onliner.ir.talebian.woocommerce.ShopApp.pass;
-import static onliner.ir.talebian.woocommerce.ShopApp.row;
-import static onliner.ir.talebian.woocommerce.ShopApp.server;
-import static onliner.ir.talebian.woocommerce.ShopApp.startHome;
-import static onliner.ir.talebian.woocommerce.ShopApp.tap;
-import static onliner.ir.talebian.woocommerce.ShopApp.text;
-import static onliner.ir.talebian.woocommerce.ShopApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -32,8 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToastPresenter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,20 +49,7 @@ import onliner.ir.talebian.woocommerce.pageSingle.ImmersiveDetailActivity;
  * The home screen's jobs, from the launcher on, against the shop server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
-    private AllLayout home;
-
-    @Before
-    public void start() throws Exception {
-        ShopApp.startServer();
-        home = startHome();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class HomeScreenTest extends ShopApp {
     @Test
     public void launcherOpensHomeBuiltFromServerRows() {
         Intent opened = home.getIntent();
@@ -106,7 +84,7 @@ public class HomeScreenTest {
 
     @Test
     public void pullToRefreshShowsWhatTheServerHoldsNow() throws Exception {
-        ShopApp.home.pause().stop().restart().start().resume();
+        homeController.pause().stop().restart().start().resume();
         rename(101, "\u067e\u06cc\u0631\u0627\u0647\u0646 \u0622\u0628\u06cc");
         refresh();
         waitFor(() -> text(row(home, 4), "\u067e\u06cc\u0631\u0627\u0647\u0646 \u0622\u0628\u06cc") != null);

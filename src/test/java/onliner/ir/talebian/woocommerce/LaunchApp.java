@@ -20,13 +20,11 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LaunchApp {
+public class LaunchApp extends ShopApp {
     @Test
     public void launch() throws Exception {
-        ShopApp.startServer();
-        AllLayout home = ShopApp.startHome();
         final long imagesLoaded = System.currentTimeMillis() + 2000;
-        ShopApp.waitFor(() -> System.currentTimeMillis() > imagesLoaded);
+        waitFor(() -> System.currentTimeMillis() > imagesLoaded);
         View root = home.getWindow().getDecorView();
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -35,7 +33,6 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/home.png");
-        ShopApp.server.stop();
     }
 
     private static void print(View view, String indent) {

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -23,12 +25,25 @@ import onliner.ir.talebian.woocommerce.pageLoginAndSignup.ActivityLogin;
 import shopstub.ShopServer;
 
 /**
- * Test helper: runs the app from its launcher against a fresh shop server stand-in, waits for
- * replies, follows started screens and finds views by their text.
+ * Base of the tests: each starts a fresh shop server stand-in and the app from its launcher to
+ * the home screen. Helpers wait for replies, follow started screens and find views by text.
  */
 public class ShopApp {
     public static ShopServer server;
-    public static ActivityController<AllLayout> home;
+    public static ActivityController<AllLayout> homeController;
+    /** The home screen each test starts on. */
+    protected AllLayout home;
+
+    @Before
+    public void startApp() throws Exception {
+        startServer();
+        home = startHome();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     public static void startServer() throws Exception {
         server = new ShopServer(0);
@@ -78,10 +93,10 @@ public class ShopApp {
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AllLayout.class.getName(), intent.getComponent().getClassName());
-        home = Robolectric.buildActivity(AllLayout.class, intent).setup();
-        final RecyclerView rows = (RecyclerView) home.get().findViewById(R.id.recyclerView_all);
+        homeController = Robolectric.buildActivity(AllLayout.class, intent).setup();
+        final RecyclerView rows = (RecyclerView) homeController.get().findViewById(R.id.recyclerView_all);
         waitFor(() -> rows.getChildCount() > 8);
-        return home.get();
+        return homeController.get();
     }
 
     /** Logs in on the login screen as a user would; it then asks for the screen `asked` names. */
