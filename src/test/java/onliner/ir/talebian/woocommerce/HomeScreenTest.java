@@ -114,6 +114,8 @@ public class HomeScreenTest extends ShopApp {
     public void drawerShowsShopSettingsAndRunsMenuLinks() {
         assertEquals(0xFF00695C, ((ColorDrawable) home.findViewById(R.id.header_drawer_bg).getBackground()).getColor());
         assertEquals(0xFF00897B, ((ColorDrawable) home.findViewById(R.id.toolbar).getBackground()).getColor());
+        assertEquals(0xFF00695C, home.getWindow().getStatusBarColor());
+        assertEquals(0xFF004D40, home.getWindow().getNavigationBarColor());
         assertEquals("\u06a9\u0627\u0631\u0628\u0631 \u0645\u06cc\u0647\u0645\u0627\u0646", ((TextView) home.findViewById(R.id.drawer_user_name)).getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.drawer_item_count_add_to_card)).getText().toString());
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.END, false);

@@ -9,17 +9,19 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
  * Starts the app under Robolectric as a user would: the shop server stand-in, the launcher, then
- * the home screen it opens (on a screen tall enough for every row, robolectric.properties). Prints the shown views (class, id, text) and writes
+ * the home screen it opens, on a screen tall enough for every row. Prints the shown views (class, id, text) and writes
  * target/home.png. Run: mvn -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp-xxhdpi")
 public class LaunchApp extends ShopApp {
     @Test
     public void launch() throws Exception {

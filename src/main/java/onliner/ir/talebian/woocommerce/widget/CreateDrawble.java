@@ -11,8 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 /**
- * The cart count badge: a red circle with the count in white in the icon's top corner. A count
- * of 0 draws nothing.
+ * The cart count badge: a red circle with the count in white in the icon's top corner.
  */
 public class CreateDrawble extends Drawable {
     private final Paint circle = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,9 +37,6 @@ public class CreateDrawble extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (count.isEmpty() || count.equals("0")) {
-            return;
-        }
         Rect b = getBounds();
         float radius = b.width() / 4f;
         float cx = b.right - radius, cy = b.top + radius;
