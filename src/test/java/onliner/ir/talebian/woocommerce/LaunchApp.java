@@ -25,8 +25,7 @@ import java.io.FileOutputStream;
 public class LaunchApp extends ShopApp {
     @Test
     public void launch() throws Exception {
-        final long imagesLoaded = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > imagesLoaded);
+        pass(2000);
         View root = home.getWindow().getDecorView();
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

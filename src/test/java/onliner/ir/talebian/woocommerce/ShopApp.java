@@ -63,10 +63,15 @@ public class ShopApp {
         }
     }
 
-    /** Runs the main looper for that long. */
+    /** Moves the main looper's clock on by that long, in frames, while background work runs. */
     public static void pass(long millis) {
-        final long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
+        for (long passed = 0; passed < millis; passed += 20) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Starts the screen that `from` asked for, checking its class. */

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -73,8 +74,8 @@ public abstract class ShopScreen extends AppCompatActivity {
         }, fields).execute();
     }
 
-    /** Adds a row with a title and, when not empty, a text under it; returns the row. */
-    protected View addRow(LinearLayout into, String title, String text, View.OnClickListener click) {
+    /** Adds a row with a title and, when not empty, a text under it. */
+    protected void addRow(LinearLayout into, String title, String text, View.OnClickListener click) {
         View row = getLayoutInflater().inflate(R.layout.row_text, into, false);
         ((TextView) row.findViewById(R.id.row_title)).setText(title);
         ((TextView) row.findViewById(R.id.row_text)).setText(text);
@@ -83,7 +84,6 @@ public abstract class ShopScreen extends AppCompatActivity {
             row.setOnClickListener(click);
         }
         into.addView(row);
-        return row;
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class ShopScreen extends AppCompatActivity {
         ((TextView) card.findViewById(R.id.product_fa_title)).setText(item.getTitle());
         Glide.with(this).load(item.getThumbnail())
                 .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner))
-                .into((android.widget.ImageView) card.findViewById(R.id.product_image));
+                .into((ImageView) card.findViewById(R.id.product_image));
         TextView price = (TextView) card.findViewById(R.id.product_price);
         TextView priceFirst = (TextView) card.findViewById(R.id.product_pricefirst);
         String[] prices = prices(item.getRegular_price(), item.getSale_price(), item.getcurrency());
