@@ -37,7 +37,7 @@ public class LaunchApp extends ShopApp {
     }
 
     private static void print(View view, String indent) {
-        if (!view.isShown()) return;
+        if (view.getVisibility() == View.GONE) return;
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text);
