@@ -124,7 +124,7 @@ public class ShopServer {
                 String category = form.getOrDefault("category", ""), search = form.getOrDefault("search", "");
                 JSONArray list = new JSONArray();
                 for (JSONObject p : each(data.getJSONArray("products"))) {
-                    boolean inCategory = category.isEmpty() || p.getJSONArray("categories").toString().matches(".*\\b" + category + "\\b.*");
+                    boolean inCategory = category.isEmpty() || inCategory(p, Integer.parseInt(category));
                     if (inCategory && p.getString("title").contains(search)) list.put(product(p.getInt("id")));
                 }
                 String title = category.isEmpty() ? search : category(Integer.parseInt(category)).getString("title");
@@ -243,12 +243,19 @@ public class ShopServer {
                 JSONObject c = category(spec.getInt("category"));
                 row.put("category", new JSONObject().put("id", c.getInt("id")).put("title", c.getString("title")));
                 for (JSONObject p : each(data.getJSONArray("products"))) {
-                    if (p.getJSONArray("categories").toString().matches(".*\\b" + c.getInt("id") + "\\b.*")) items.put(product(p.getInt("id")));
+                    if (inCategory(p, c.getInt("id"))) items.put(product(p.getInt("id")));
                 }
             }
             rows.put(row.put("data", items));
         }
         return rows;
+    }
+
+    private static boolean inCategory(JSONObject product, int category) throws JSONException {
+        for (int i = 0; i < product.getJSONArray("categories").length(); i++) {
+            if (product.getJSONArray("categories").getInt(i) == category) return true;
+        }
+        return false;
     }
 
     /** A category with ArchiveBrowse "parent" when it has children, else "sub". */
