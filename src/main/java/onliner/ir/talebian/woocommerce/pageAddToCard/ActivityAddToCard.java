@@ -45,9 +45,9 @@ public class ActivityAddToCard extends ShopScreen {
             JSONArray list = cart.getJSONArray("items");
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
-                addRow(items, item.getString("title"), item.getInt("quantity") + " \u00d7 " + prices("", "" + item.getLong("price"), currency)[0], null);
+                addRow(items, item.getString("title"), item.getInt("quantity") + " \u00d7 " + amount(item.getLong("price"), currency), null);
             }
-            addRow(items, "\u062c\u0645\u0639 \u06a9\u0644: " + prices("", "" + cart.getLong("total"), currency)[0], "", null);
+            addRow(items, "\u062c\u0645\u0639 \u06a9\u0644: " + amount(cart.getLong("total"), currency), "", null);
             AllLayout.countProduct = cart.getInt("count");
             showAddress("billing", "\u0622\u062f\u0631\u0633 \u0635\u0648\u0631\u062a\u062d\u0633\u0627\u0628", cart.optJSONObject("billing"));
             showAddress("shipping", "\u0622\u062f\u0631\u0633 \u0627\u0631\u0633\u0627\u0644", cart.optJSONObject("shipping"));

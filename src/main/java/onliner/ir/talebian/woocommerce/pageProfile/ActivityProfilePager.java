@@ -101,7 +101,7 @@ public class ActivityProfilePager extends ShopScreen {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject order = list.getJSONObject(i);
                 addRow(pages[2], "\u0633\u0641\u0627\u0631\u0634 " + order.getInt("id") + ": " + order.getString("status"),
-                        prices("", "" + order.getLong("total"), "\u062a\u0648\u0645\u0627\u0646")[0], null);
+                        amount(order.getLong("total"), "\u062a\u0648\u0645\u0627\u0646"), null);
             }
             list = user.getJSONArray("lastView");
             for (int i = 0; i < list.length(); i++) {

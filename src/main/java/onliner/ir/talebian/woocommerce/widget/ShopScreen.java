@@ -147,4 +147,9 @@ public abstract class ShopScreen extends AppCompatActivity {
         }
         return new String[]{General.noPriceString, ""};
     }
+
+    /** An amount the server computed (a cart line, a cart total, an order total), with its currency. */
+    public static String amount(long value, String currency) {
+        return new DecimalFormat("###,###,###.#").format(value) + " " + currency;
+    }
 }
