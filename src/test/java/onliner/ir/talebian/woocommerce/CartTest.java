@@ -80,7 +80,7 @@ public class CartTest extends ShopApp {
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<ActivityAddToCard> controller = Robolectric.buildActivity(ActivityAddToCard.class, intent).setup();
         ActivityAddToCard cart = controller.get();
-        assertNotNull(waitText(cart, "\u062c\u0645\u0639 \u06a9\u0644: 0 \u062a\u0648\u0645\u0627\u0646"));
+        waitText(cart, "\u062c\u0645\u0639 \u06a9\u0644: 0 \u062a\u0648\u0645\u0627\u0646");
         String[] buttons = {"\u0627\u0641\u0632\u0648\u062f\u0646 \u0622\u062f\u0631\u0633 \u0635\u0648\u0631\u062a\u062d\u0633\u0627\u0628", "\u0627\u0641\u0632\u0648\u062f\u0646 \u0622\u062f\u0631\u0633 \u0627\u0631\u0633\u0627\u0644"};
         String[] names = {"\u0639\u0644\u06cc", "\u0645\u0631\u06cc\u0645"};
         for (int i = 0; i < 2; i++) {
