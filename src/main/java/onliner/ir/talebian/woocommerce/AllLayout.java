@@ -622,18 +622,36 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                         final String social_Pic = socialString[0];
                         final String add_Link = socialString[1];
                         Glide.with(this).load("" + social_Pic).into(socialIcon6);
+                        socialIcon6.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                General.startBrowserr(AllLayout.this, add_Link + "");
+                            }
+                        });
                     } else if (j == 6) {
                         socialIcon7.setVisibility(View.VISIBLE);
                         String[] socialString = General.socialIconsArray.get(j).split(Pattern.quote("&"));
                         final String social_Pic = socialString[0];
                         final String add_Link = socialString[1];
                         Glide.with(this).load("" + social_Pic).into(socialIcon7);
+                        socialIcon7.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                General.startBrowserr(AllLayout.this, add_Link + "");
+                            }
+                        });
                     } else if (j == 7) {
                         socialIcon8.setVisibility(View.VISIBLE);
                         String[] socialString = General.socialIconsArray.get(j).split(Pattern.quote("&"));
                         final String social_Pic = socialString[0];
                         final String add_Link = socialString[1];
                         Glide.with(this).load("" + social_Pic).into(socialIcon8);
+                        socialIcon8.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                General.startBrowserr(AllLayout.this, add_Link + "");
+                            }
+                        });
                     }
                 }
             }
@@ -762,15 +780,17 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
     }
 
     /**
-     * Turns dataJsonAll into parallel lists of row types and section models, then attaches the
-     * adapter or keeps the current one.
+     * Turns dataJsonAll into parallel lists of row types and section models, keeps in dataJsonAll
+     * only the entries that got a row, then attaches the adapter or keeps the current one.
      */
     private void fillDataFromServer() {
         try {
             // countItemJsonType and allSampleData are cleared together and filled in step. Index i
-            // in one always matches index i in the other.
+            // in one always matches index i in the other, and shownRows keeps the raw entry of each
+            // added row, so the data that the adapter binds stays in step when an entry gets no row.
             countItemJsonType.clear();
             allSampleData.clear();
+            JSONArray shownRows = new JSONArray();
             countItemListView = dataJsonAll.length();
             for (int j = 0; j < countItemListView; j++) {
                 SectionDataModel dm = new SectionDataModel();
@@ -838,7 +858,11 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                     countItemJsonType.add(SPACE);
                     allSampleData.add(dm);
                 }
+                if (allSampleData.size() > shownRows.length()) {
+                    shownRows.put(jsonObject);
+                }
             }
+            dataJsonAll = shownRows;
 
             DifferentRowAdapter ift = null;
             try {
@@ -851,11 +875,11 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 rv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 rv.setLayoutManager(linearLayoutManager);
                 // The first fill attaches a new adapter. A pull to refresh leaves the attached one
-                // in place, and it reads the same lists, which were refilled in place.
+                // in place and tells it that the lists it reads were refilled in place.
                 if (!puultorefresh) {
                     rv.setAdapter(ift);
                 } else {
-                    ift.notifyDataSetChanged();
+                    rv.getAdapter().notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1238,8 +1262,8 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
         try {
             // callServer is false only on the first resume after creation and after a pull to
             // refresh. That pass fetches only when there is no cached result. Every later resume
-            // sets onresumeruned, so its fetch updates dataJsonAll and the cart badge but leaves
-            // the list rows as they are.
+            // sets onresumeruned, so its fetch updates the cart badge but leaves the rows as they
+            // are.
             if (!callServer) {
                 callServer = true;
                 if(resulttJson==null){
@@ -1555,20 +1579,22 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 URL url = new URL(linkcon + "");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
-                // Only connecting is limited, to 12 s. Reading the reply has no timeout here.
+                // Connecting and each read of the reply wait at most 12 s.
                 conn.setConnectTimeout(12000);
+                conn.setReadTimeout(12000);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 // ISO-8859-1 maps each byte to one char, so multi-byte text reaches the JSON
                 // parser as separate chars.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8)) {
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
-                reader.close();
                 resultt = sb + "";
                 return sb.toString();
             } catch (Exception e) {
@@ -1622,16 +1648,18 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 conn.setConnectTimeout(12000);
+                conn.setReadTimeout(12000);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                wr.close();
                 StringBuilder sb = new StringBuilder();
                 String line;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8)) {
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
-                reader.close();
                 resultt = sb + "";
                 return sb.toString();
             } catch (Exception e) {
@@ -1666,13 +1694,13 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                         // reply leaves the current screen as it is.
                         if (successRequest) {
                             JSONObject jsonObjectData = jsonObjectResult.getJSONObject("data");
-                            dataJsonAll = jsonObjectData.getJSONArray("home");
                             countProduct = jsonObjectData.getInt("cartCount");
                             try {
                                 // onresumeruned is set by a later onResume. Those fetches refresh
-                                // the badge only and do not rebuild the row lists under the
-                                // adapter.
+                                // the badge only and replace neither the raw rows nor the row
+                                // lists under the adapter.
                                 if (!onresumeruned) {
+                                    dataJsonAll = jsonObjectData.getJSONArray("home");
                                     fillDataFromServer();
                                 }
                             } catch (Exception e) {
@@ -1732,16 +1760,18 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 conn.setConnectTimeout(12000);
+                conn.setReadTimeout(12000);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                wr.close();
                 StringBuilder sb = new StringBuilder();
                 String line;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8)) {
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
-                reader.close();
                 resultt = sb + "";
                 return sb.toString();
             } catch (Exception e) {
@@ -1761,9 +1791,9 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 // request failed and result is null.
                 session.exiteProfile();
                 Toast.makeText(AllLayout.this, "\u062e\u0631\u0648\u062c \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f", Toast.LENGTH_SHORT).show();
-                // Restarts this screen with its original intent extras, so it rebuilds in the
-                // logged-out state.
-                Intent intent = AllLayout.this.getIntent();
+                // Restarts this screen without the cached home result and cart count, so it
+                // fetches them again and rebuilds in the logged-out state.
+                Intent intent = new Intent(AllLayout.this, AllLayout.class);
                 AllLayout.this.finish();
                 AllLayout.this.startActivity(intent);
             } catch (Exception e) {
@@ -1898,9 +1928,10 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
 
             try {
                 if (countCategories > 0) {
-                    // Holders are recycled between category rows, so all 15 chips are hidden
-                    // first. Then only the entries of this row are shown again. Entries past the
-                    // fifteenth are ignored.
+                    // Holders are recycled between category rows, so the scroll row is shown
+                    // again and all 15 chips are hidden first. Then only the entries of this row
+                    // are shown again. Entries past the fifteenth are ignored.
+                    ((CategoryViewHolder) holder).dastebandi_scrol.setVisibility(View.VISIBLE);
                     try {
                         ((CategoryViewHolder) holder).dastebandi01.setVisibility(View.GONE);
                         ((CategoryViewHolder) holder).dastebandi02.setVisibility(View.GONE);
@@ -1923,6 +1954,10 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                     // Each index 0 to 14 fills its own chip.
                     for (int i = 0; i < countCategories; i++) {
                         JSONObject tempjo = listDasteBandi.getJSONObject(i);
+                        // A chip's click keeps its own entry's values, because the shared fields
+                        // below are overwritten when the next category row is bound.
+                        final int chipParent = tempjo.getInt("parent"), chipId = tempjo.getInt("id");
+                        final String chipTitle = tempjo.getString("title"), chipType = tempjo.getString("ArchiveBrowse");
                         if (i == 0) {
                             dastebandiID01 = tempjo.getInt("parent");
                             IDdastebandiID01 = tempjo.getInt("id");
@@ -1936,7 +1971,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi01.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID01, dastebandiType01, dastebandiName01, IDdastebandiID01);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -1957,7 +1992,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi02.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID02, dastebandiType02, dastebandiName02, IDdastebandiID02);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -1979,7 +2014,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi03.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID03, dastebandiType03, dastebandiName03, IDdastebandiID03);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2001,7 +2036,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi04.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID04, dastebandiType04, dastebandiName04, IDdastebandiID04);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2022,7 +2057,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi05.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID05, dastebandiType05, dastebandiName05, IDdastebandiID05);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2043,7 +2078,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi06.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID06, dastebandiType06, dastebandiName06, IDdastebandiID06);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2064,7 +2099,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi07.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID07, dastebandiType07, dastebandiName07, IDdastebandiID07);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2084,7 +2119,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi08.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID08, dastebandiType08, dastebandiName08, IDdastebandiID08);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2104,7 +2139,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi09.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID09, dastebandiType09, dastebandiName09, IDdastebandiID09);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2124,7 +2159,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi10.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID10, dastebandiType10, dastebandiName10, IDdastebandiID10);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2144,7 +2179,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi11.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID11, dastebandiType11, dastebandiName11, IDdastebandiID11);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2164,7 +2199,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi12.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID12, dastebandiType12, dastebandiName12, IDdastebandiID12);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2184,7 +2219,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi13.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID13, dastebandiType13, dastebandiName13, IDdastebandiID13);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2204,7 +2239,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi14.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID14, dastebandiType14, dastebandiName14, IDdastebandiID14);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {
@@ -2224,7 +2259,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                     ((CategoryViewHolder) holder).dastebandi15.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            openCategoryfromId(dastebandiID15, dastebandiType15, dastebandiName15, IDdastebandiID15);
+                                            openCategoryfromId(chipParent, chipType, chipTitle, chipId);
                                         }
                                     });
                                 } else {

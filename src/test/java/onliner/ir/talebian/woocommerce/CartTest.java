@@ -116,6 +116,10 @@ public class CartTest extends ShopApp {
                 ((TextView) form.findViewById(R.id.submit_address_name)).getError().toString());
         assertFalse(submit(form, "\u0639\u0644\u06cc", "08121234567", 1, 0));
         assertTrue(((TextView) form.findViewById(R.id.submit_address_mobile)).getError().toString().contains("09"));
+        new Session(form).setStatePosition("1");
+        new Session(form).setCityPosition("2");
+        assertFalse(submit(form, "\u0639\u0644\u06cc", "09121234567", 0, 0));
+        assertEquals("\u0644\u0637\u0641\u0627 \u0627\u0633\u062a\u0627\u0646 \u062e\u0648\u062f \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f", ShadowToast.getTextOfLatestToast());
         assertFalse(submit(form, "\u0639\u0644\u06cc", "09121234567", 1, 0));
         assertFalse(form.isFinishing());
         assertEquals(View.VISIBLE, form.findViewById(R.id.layout_button_submit_address).getVisibility());

@@ -25,6 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToastPresenter;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +94,27 @@ public class HomeScreenTest extends ShopApp {
         refresh();
         waitFor(() -> text(row(home, 4), "\u067e\u06cc\u0631\u0627\u0647\u0646 \u0633\u0628\u0632") != null);
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+
+        // A category row without entries hides its chips; once it has entries again they show,
+        // and an entry of unknown type before it gets no row and moves no other row's data.
+        JSONObject categories = server.data.getJSONArray("home").getJSONObject(1).put("ids", new JSONArray());
+        refresh();
+        waitFor(() -> row(home, 1).getVisibility() == View.GONE);
+        categories.put("ids", new JSONArray("[1, 2, 3, 4]"));
+        insertHomeRow(1, new JSONObject().put("type", "video"));
+        refresh();
+        waitFor(() -> text(row(home, 1), "\u067e\u0648\u0634\u0627\u06a9") != null);
+        assertEquals(9, ((RecyclerView) home.findViewById(R.id.recyclerView_all)).getAdapter().getItemCount());
+        assertNotNull(text(row(home, 2), "199.000 \u062a\u0648\u0645\u0627\u0646"));
+    }
+
+    private void insertHomeRow(int index, JSONObject row) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < server.data.getJSONArray("home").length(); i++) {
+            if (i == index) rows.put(row);
+            rows.put(server.data.getJSONArray("home").get(i));
+        }
+        server.data.put("home", rows);
     }
 
     private void rename(int id, String title) throws Exception {
@@ -111,7 +134,7 @@ public class HomeScreenTest extends ShopApp {
     }
 
     @Test
-    public void drawerShowsShopSettingsAndRunsMenuLinks() {
+    public void drawerShowsShopSettingsAndRunsMenuLinks() throws Exception {
         assertEquals(0xFF00695C, ((ColorDrawable) home.findViewById(R.id.header_drawer_bg).getBackground()).getColor());
         assertEquals(0xFF00897B, ((ColorDrawable) home.findViewById(R.id.toolbar).getBackground()).getColor());
         assertEquals(0xFF00695C, home.getWindow().getStatusBarColor());
@@ -140,6 +163,11 @@ public class HomeScreenTest extends ShopApp {
         assertEquals(View.GONE, home.findViewById(R.id.icon_social_3).getVisibility());
         Intent social = tap(home, home.findViewById(R.id.icon_social_2));
         assertEquals("https://instagram.com/exampleshop", social.getDataString());
+
+        JSONArray icons = server.data.getJSONObject("settings").getJSONArray("social");
+        for (int i = 3; i <= 8; i++) icons.put(new JSONObject().put("image", "img/000000.png").put("link", "https://example.com/" + i));
+        AllLayout again = startHome();
+        assertEquals("https://example.com/8", tap(again, again.findViewById(R.id.icon_social_8)).getDataString());
     }
 
     @Test
@@ -174,9 +202,12 @@ public class HomeScreenTest extends ShopApp {
     }
 
     @Test
-    public void categoryChipsOpenOnceTreeHasLoaded() {
+    public void categoryChipsOpenOnceTreeHasLoaded() throws Exception {
         waitFor(() -> !AllLayout.layeredCategories.isEmpty());
-        Intent sub = tap(home, home.findViewById(R.id.dastebandi03));
+        insertHomeRow(2, new JSONObject().put("type", "categories").put("ids", new JSONArray("[6, 5, 4]")));
+        refresh();
+        waitFor(() -> text(row(home, 2), "\u06af\u0648\u0634\u06cc \u0645\u0648\u0628\u0627\u06cc\u0644") != null);
+        Intent sub = tap(home, row(home, 1).findViewById(R.id.dastebandi03));
         assertEquals(CategoryThree.class.getName(), sub.getComponent().getClassName());
         assertEquals("3", sub.getStringExtra("id"));
         Intent parent = tap(home, home.findViewById(R.id.dastebandi01));

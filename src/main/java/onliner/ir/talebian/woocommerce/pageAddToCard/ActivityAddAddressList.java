@@ -209,7 +209,7 @@ public class ActivityAddAddressList extends StateCityValueClass {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     // Position 0 is the placeholder row. It shows the generic CITY list and clears
-                    // stateValue, so the state check on submit only passes through the session.
+                    // stateValue, so the state check on submit refuses the form.
                     // Positions 1 to 31 send UNITED_EN[position] as the state code and load that
                     // state's cities. Positions beyond 31 leave stateValue and the city list as
                     // they were.
@@ -421,9 +421,9 @@ public class ActivityAddAddressList extends StateCityValueClass {
                 } else if (mobileNumber.getText().toString().length() < 11) {
                     mobileNumber.setError("شماره تلفن همراه باید کامل نوشته شود");
                     mobileNumber.requestFocus();
-                } else if (session.getStatePosition().length() < 1 && stateValue.length() < 1) {
+                } else if (stateValue.length() < 1) {
                     Toast.makeText(ActivityAddAddressList.this, "لطفا استان خود را انتخاب کنید", Toast.LENGTH_SHORT).show();
-                } else if (session.getCityPosition().length() < 1 && stateValue.length() < 1) {
+                } else if (cityValue.length() < 1) {
                     Toast.makeText(ActivityAddAddressList.this, "لطفا شهر خود را انتخاب کنید", Toast.LENGTH_SHORT).show();
                 } else if (bundle.getInt("PAGE_STATUS") == 0) {
 
@@ -511,8 +511,7 @@ public class ActivityAddAddressList extends StateCityValueClass {
 
     /**
      * This replaces the city list each time a state is chosen. In edit mode the saved city index
-     * is applied to every new list, so switching states selects the same index in the new state's
-     * list.
+     * is applied only to the saved state's list, so another state's list starts at its first city.
      */
     public void renderSpinner(ArrayList<String> presentationList) {
         ArrayAdapter<String> mArrayAdapterB = new ArrayAdapter<String>(this, R.layout.row_item_spinner_add_to_card, presentationList);
@@ -520,7 +519,7 @@ public class ActivityAddAddressList extends StateCityValueClass {
         cityName.setAdapter(mArrayAdapterB);
 
         try {
-            if (bundle.getInt("PAGE_STATUS") == 1) {
+            if (bundle.getInt("PAGE_STATUS") == 1 && session.getStatePosition().equals("" + unitedName.getSelectedItemPosition())) {
                 // EDIT OLD ADDRESS
                 cityName.setSelection(Integer.parseInt(session.getCityPosition()), true);
             }
@@ -552,7 +551,7 @@ public class ActivityAddAddressList extends StateCityValueClass {
         cityName.setAdapter(mArrayAdapterB);
 
         try {
-            if (bundle.getInt("PAGE_STATUS") == 1) {
+            if (bundle.getInt("PAGE_STATUS") == 1 && session.getStatePosition().equals("" + unitedName.getSelectedItemPosition())) {
                 // EDIT OLD ADDRESS
                 cityName.setSelection(Integer.parseInt(session.getCityPosition()), true);
             }
@@ -648,25 +647,27 @@ public class ActivityAddAddressList extends StateCityValueClass {
                 URL url = new URL("" + linkcon);
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
-                // Only the connect step is limited, to 12 s. No read timeout is set, so
-                // URLConnection's default of 0 lets the read wait indefinitely.
+                // Connecting and each read of the reply wait at most 12 s, so a stalled server
+                // ends in the catch below instead of holding the form.
                 conn.setConnectTimeout(12000);
+                conn.setReadTimeout(12000);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write("" + data);
                 wr.flush();
+                wr.close();
 
                 // The reply is decoded as ISO-8859-1, which maps each byte to one char. Lines are
                 // joined without separators, so the JSON must not depend on line breaks.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
                 StringBuilder sb = new StringBuilder();
 
                 String line = null;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8)) {
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
-                reader.close();
                 // onPostExecute reads this field, not the returned value. On any exception it
-                // stays null and only the button is restored.
+                // stays null, the button is restored and the user is told the save failed.
                 result = "" + sb;
                 return sb.toString();
 
@@ -706,8 +707,8 @@ public class ActivityAddAddressList extends StateCityValueClass {
                         JSONObject obj = new JSONObject(result);
                         boolean status = obj.getBoolean("status");
                         // Only a true status saves the chosen positions and city to the session
-                        // and closes the form. A false status or a reply that can't be parsed does
-                        // nothing, so the user stays on the form with the button visible again.
+                        // and closes the form. After a false status or a reply that can't be
+                        // parsed, the user stays on the form with the button visible again.
                         if (status) {
 
                             session.setCityPosition("" + cityPosition);
@@ -726,6 +727,10 @@ public class ActivityAddAddressList extends StateCityValueClass {
                     }
                 }
             } catch (Exception e) {
+            }
+            // Any outcome but a save leaves the form open, and the user is told so.
+            if (!isFinishing()) {
+                Toast.makeText(getApplicationContext(), "آدرس ذخیره نشد", Toast.LENGTH_SHORT).show();
             }
         }
     }

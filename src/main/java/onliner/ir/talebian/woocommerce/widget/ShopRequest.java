@@ -42,16 +42,18 @@ public class ShopRequest extends AsyncTask<Object, Void, JSONObject> {
             URLConnection conn = new URL(General.HOST_ADDRESS).openConnection();
             conn.setDoOutput(true);
             conn.setConnectTimeout(12000);
+            conn.setReadTimeout(12000);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"));
+            wr.close();
             StringBuilder sb = new StringBuilder();
             String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"))) {
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
             }
-            reader.close();
             return new JSONObject("{" + sb.substring(sb.indexOf("\"status\":")));
         } catch (Exception e) {
             return null;
