@@ -214,8 +214,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
         try {
             // Coming back with EXIT restores the last home result from the session instead of the
             // one passed in the intent.
-            boolean exitt = getIntent().getBooleanExtra("EXIT", false);
-            if (exitt) {
+            if (getIntent().getBooleanExtra("EXIT", false)) {
                 resulttJson = session.getHomeResult();
             }
         } catch (Exception e) {
@@ -1224,9 +1223,8 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
         super.onResume();
         try {
             ImageView imge_view_first = (ImageView) findViewById(R.id.image_icon);
-            String imgg_path = session.getIndexLogo();
             Glide.with(General.context)
-                    .load(Uri.parse(imgg_path))
+                    .load(Uri.parse(session.getIndexLogo()))
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.no_pic_onliner)
                             .error(R.drawable.booked_circle))
@@ -1608,17 +1606,13 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 // Stays null when the request failed, and then layeredCategories is left
                 // unchanged.
                 if (resultt != null) {
-                    String result404 = resultt;
                     // The reply is cut at the first "status": key and the object is rebuilt from
                     // there. Anything the server prints before the JSON is dropped: for example,
                     // abc{"status":true,...} becomes {"status":true,...}. If "status": appears
                     // again later in the reply, only the text up to that second occurrence is
                     // kept. If the key is missing, index 1 throws and layeredCategories keeps its
                     // old value.
-                    String[] result404List = result404.split("\"status\":");
-                    String cc = result404List[1];
-                    String resultToJson = "{\"status\":" + cc;
-                    layeredCategories= resultToJson;
+                    layeredCategories = "{\"status\":" + resultt.split("\"status\":")[1];
                 }
             } catch (Exception e) {
             }
@@ -1676,15 +1670,11 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             try {
                 if (resultt != null) {
                     try {
-                        String result404 = resultt;
                         // This uses the same cut-at-first-"status": rule as CategoryFromServer. If
                         // the key is missing, the catch leaves resulttJson as it was. After a pull
                         // to refresh that value is null, so nothing below runs except stopping the
                         // spinner.
-                        String[] result404List = result404.split("\"status\":");
-                        String cc = result404List[1];
-                        String resultToJson = "{\"status\":" + cc;
-                        resulttJson = resultToJson;
+                        resulttJson = "{\"status\":" + resultt.split("\"status\":")[1];
                     } catch (Exception ignored) {
                     }
                     if (resulttJson != null) {
@@ -2578,9 +2568,8 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                     } catch (Exception ignored) {
                     }
 
-                    String img_link = shegftAngizItemsImage;
                     Glide.with(AllLayout.this)
-                            .load(img_link)
+                            .load(shegftAngizItemsImage)
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.no_pic_onliner)
                                     .error(R.drawable.no_pic_onliner))
@@ -2701,12 +2690,11 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                             CountDownTimer.start();
                         }
                     });
-                    final int finalIdProductShegeft = idProductShegeft;
                     card_ashnayi.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             YoYo.with(Techniques.Pulse).duration(800).repeat(0).playOn(card_ashnayi);
                             Intent intent = new Intent(AllLayout.this, ImmersiveDetailActivity.class);
-                            intent.putExtra("id", "" + finalIdProductShegeft);
+                            intent.putExtra("id", "" + idProductShegeft);
                             AllLayout.this.overridePendingTransition(0, 0);
                             AllLayout.this.startActivity(intent);
                         }
@@ -2748,8 +2736,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                 try {
                                     // The link is read at tap time. A missing "link" makes the tap
                                     // do nothing.
-                                    JSONObject tempjson = finalTempTAbligatTwo_1.getJSONObject("link");
-                                    intentClickBanner(tempjson);
+                                    intentClickBanner(finalTempTAbligatTwo_1.getJSONObject("link"));
                                 } catch (Exception ignored) {
                                 }
                             }
@@ -2765,8 +2752,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                         ((ADSViewHolder) holder).tablighat_two_two.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 try {
-                                    JSONObject tempjson = finalTempTAbligatTwo_2.getJSONObject("link");
-                                    intentClickBanner(tempjson);
+                                    intentClickBanner(finalTempTAbligatTwo_2.getJSONObject("link"));
                                 } catch (Exception ignored) {
                                 }
                             }
@@ -2788,8 +2774,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                         ((ADSViewHolder) holder).tablighat_two_one.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 try {
-                                    JSONObject tempjson = finalTempTAbligatTwo_1.getJSONObject("link");
-                                    intentClickBanner(tempjson);
+                                    intentClickBanner(finalTempTAbligatTwo_1.getJSONObject("link"));
                                 } catch (Exception ignored) {
                                 }
                             }
@@ -2824,9 +2809,8 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 ((ProductViewHolder) holder11).recycler_view_list.setItemViewCacheSize(20);
                 ((ProductViewHolder) holder11).recycler_view_list.setDrawingCacheEnabled(true);
                 ((ProductViewHolder) holder11).recycler_view_list.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(AllLayout.this, 0, false);
-                // Horizontal list (orientation 0) laid out in reverse, so the first product sits
-                // at the right edge.
+                LinearLayoutManager layoutManager = new LinearLayoutManager(AllLayout.this, LinearLayoutManager.HORIZONTAL, false);
+                // Horizontal list laid out in reverse, so the first product sits at the right edge.
                 layoutManager.setReverseLayout(true);
                 ((ProductViewHolder) holder11).recycler_view_list.setLayoutManager(layoutManager);
                 ((ProductViewHolder) holder11).recycler_view_list.setAdapter(itemListDataAdapter);
@@ -2970,18 +2954,18 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 image_no_product_11 = (ImageView) view.findViewById(R.id.image_no_product_11);
                 image_no_product_12 = (ImageView) view.findViewById(R.id.image_no_product_12);
 
-                view_no_product_1 = (View) view.findViewById(R.id.no_product_cover_1);
-                view_no_product_2 = (View) view.findViewById(R.id.no_product_cover_2);
-                view_no_product_3 = (View) view.findViewById(R.id.no_product_cover_3);
-                view_no_product_4 = (View) view.findViewById(R.id.no_product_cover_4);
-                view_no_product_5 = (View) view.findViewById(R.id.no_product_cover_5);
-                view_no_product_6 = (View) view.findViewById(R.id.no_product_cover_6);
-                view_no_product_7 = (View) view.findViewById(R.id.no_product_cover_7);
-                view_no_product_8 = (View) view.findViewById(R.id.no_product_cover_8);
-                view_no_product_9 = (View) view.findViewById(R.id.no_product_cover_9);
-                view_no_product_10 = (View) view.findViewById(R.id.no_product_cover_10);
-                view_no_product_11 = (View) view.findViewById(R.id.no_product_cover_11);
-                view_no_product_12 = (View) view.findViewById(R.id.no_product_cover_12);
+                view_no_product_1 = view.findViewById(R.id.no_product_cover_1);
+                view_no_product_2 = view.findViewById(R.id.no_product_cover_2);
+                view_no_product_3 = view.findViewById(R.id.no_product_cover_3);
+                view_no_product_4 = view.findViewById(R.id.no_product_cover_4);
+                view_no_product_5 = view.findViewById(R.id.no_product_cover_5);
+                view_no_product_6 = view.findViewById(R.id.no_product_cover_6);
+                view_no_product_7 = view.findViewById(R.id.no_product_cover_7);
+                view_no_product_8 = view.findViewById(R.id.no_product_cover_8);
+                view_no_product_9 = view.findViewById(R.id.no_product_cover_9);
+                view_no_product_10 = view.findViewById(R.id.no_product_cover_10);
+                view_no_product_11 = view.findViewById(R.id.no_product_cover_11);
+                view_no_product_12 = view.findViewById(R.id.no_product_cover_12);
                 /////////////////1
                 card_ashnayi01 = (CardView) view.findViewById(R.id.card_ashnayi01);
                 pic_ashnayi01 = (ImageView) view.findViewById(R.id.pic_ashnayi01);

@@ -147,10 +147,8 @@ public class ActivityAddAddressList extends StateCityValueClass {
             // Bar colours are stored as hex without the leading '#'. A malformed value throws and
             // leaves every bar at its default colour, because all three calls share one try.
             mToolbar.setBackgroundColor(Color.parseColor("#" + session.getToolbarBg()));
-            String statusBarBg = session.getStatusBarBg();
-            General.changeStatusBarColor("#" + statusBarBg, getWindow());
-            String navigationBg = session.getNavigationBg();
-            General.setNavigationColor("#" + navigationBg, getWindow());
+            General.changeStatusBarColor("#" + session.getStatusBarBg(), getWindow());
+            General.setNavigationColor("#" + session.getNavigationBg(), getWindow());
         } catch (Exception e) {
         }
 
@@ -573,7 +571,7 @@ public class ActivityAddAddressList extends StateCityValueClass {
     }
 
     public static boolean isEmailValid(String email) {
-        Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2);
+        Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
         return pattern.matcher(email).matches();
     }
 
@@ -695,11 +693,9 @@ public class ActivityAddAddressList extends StateCityValueClass {
                     try {
                         // Keep only the text from the first "status": key onward and add a new
                         // opening brace. For example, `notice{"status":true}` becomes
-                        // `{"status":true}`. If the key is missing, parts[1] throws, the catch
+                        // `{"status":true}`. If the key is missing, index 1 throws, the catch
                         // swallows it, and the raw reply is parsed as it is.
-                        String[] parts = result.split("\"status\":");
-                        String part2 = parts[1];
-                        result = "{\"status\":" + part2;
+                        result = "{\"status\":" + result.split("\"status\":")[1];
                     } catch (Exception e) {
                     }
 
