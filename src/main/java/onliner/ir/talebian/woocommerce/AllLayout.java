@@ -126,7 +126,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
     /**
      * Drawer animation gate. It is 0 after each resume and becomes 1 after the first slide.
      */
-    private int Count;
+    private int drawerAnimationCount;
     private Session session;
     private ProgressBar progress_all_layout;
     private String resulttJson;
@@ -699,10 +699,10 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
-                    // Count gates the staggered entry animation so it plays once per resume.
-                    // onResume resets it to 0. Longer durations on lower items make them land in
-                    // order.
-                    if (Count < 1) {
+                    // drawerAnimationCount gates the staggered entry animation so it plays once per
+                    // resume. onResume resets it to 0. Longer durations on lower items make them
+                    // land in order.
+                    if (drawerAnimationCount < 1) {
                         YoYo.with(Techniques.SlideInRight).duration(500).playOn(drawer_profile_image);
                         YoYo.with(Techniques.SlideInRight).duration(450).playOn(drawer_user_name);
                         YoYo.with(Techniques.SlideInRight).duration(150).playOn(drawer_item_home);
@@ -728,7 +728,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                         YoYo.with(Techniques.SlideInUp).duration(500).playOn(socialIcon7);
                         YoYo.with(Techniques.SlideInUp).duration(550).playOn(socialIcon8);
 
-                        Count++;
+                        drawerAnimationCount++;
                     }
                 }
 
@@ -753,7 +753,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
     }
 
     /**
-     * isFirstCreated turns on the countdown shortening in shegeftangizMethod after the first
+     * isFirstCreated turns on the countdown shortening in bindFeaturedCard after the first
      * featured card is bound.
      */
     boolean isFirstCreated = false, statusLogoutLayout = false;
@@ -769,7 +769,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             // fetched. Otherwise the cached JSON array is rendered directly.
             if (resulttJson == null||resulttJson.equals("null")) {
                 callServer = false;
-                new RegisterToServer().execute();
+                new HomeFromServer().execute();
             } else {
                 dataJsonAll = new JSONArray(resulttJson);
                 fillDataFromServer();
@@ -863,9 +863,9 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             }
             dataJsonAll = shownRows;
 
-            DifferentRowAdapter ift = null;
+            DifferentRowAdapter adapter = null;
             try {
-                ift = new DifferentRowAdapter();
+                adapter = new DifferentRowAdapter();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerView_all);
                 rv.setHasFixedSize(true);
@@ -876,7 +876,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 // The first fill attaches a new adapter. A pull to refresh leaves the attached one
                 // in place and tells it that the lists it reads were refilled in place.
                 if (!puultorefresh) {
-                    rv.setAdapter(ift);
+                    rv.setAdapter(adapter);
                 } else {
                     rv.getAdapter().notifyDataSetChanged();
                 }
@@ -970,17 +970,17 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
      * Runs the action described by a link object from a banner or an ad. Types not listed here are
      * ignored.
      */
-    private void intentClickBanner(JSONObject finalSlider_Json_Two) {
+    private void intentClickBanner(JSONObject link) {
         String typeSlider = "";
         String dataSlider = "";
 
         try {
-            typeSlider = finalSlider_Json_Two.getString("type");
+            typeSlider = link.getString("type");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            dataSlider = finalSlider_Json_Two.getString("data");
+            dataSlider = link.getString("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -993,16 +993,16 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             }
         } else if (typeSlider.contains("OpenTelegramChannel")) {
             // Only the channel name is passed on, with any t.me prefix removed.
-            increasView(dataSlider.replace("https://t.me/", "").replace("http://t.me/", ""));
+            openTelegram(dataSlider.replace("https://t.me/", "").replace("http://t.me/", ""));
         } else if (typeSlider.contains("OpenInstagram")) {
             try {
                 // The _u path with the Instagram package targets the app. Without it installed,
                 // the plain profile URL opens in whatever handles it.
                 Uri uri = Uri.parse("http://instagram.com/_u/" + dataSlider);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                likeIng.setPackage("com.instagram.android");
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                instagramIntent.setPackage("com.instagram.android");
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + dataSlider)));
                 }
@@ -1017,8 +1017,8 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             startActivity(intent);
         } else if (typeSlider.contains("DeepLinkArchive")) {
             try {
-                String deepLevelslider = finalSlider_Json_Two.getString("level");
-                String deepidslider = finalSlider_Json_Two.getString("data");
+                String deepLevelslider = link.getString("level");
+                String deepidslider = link.getString("data");
                 // Level "2" opens CategoryTwo and "3" opens CategoryThree. Any other level does
                 // nothing.
                 if (deepLevelslider.equals("2")) {
@@ -1036,7 +1036,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
 
         } else if (typeSlider.contains("DeepLinkSingle")) {
             try {
-                String deepidslider = finalSlider_Json_Two.getString("data");
+                String deepidslider = link.getString("data");
                 Intent intent = new Intent(AllLayout.this, ImmersiveDetailActivity.class);
                 intent.putExtra("id", "" + deepidslider);
                 AllLayout.this.startActivity(intent);
@@ -1062,7 +1062,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
      * Opens a Telegram channel by name in the app, or in the web client if no app handles the
      * link.
      */
-    public void increasView(String channel) {
+    public void openTelegram(String channel) {
         try {
             Intent telegram = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + channel));
             telegram.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1078,26 +1078,26 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
     /**
      * Half the screen width by a third of it. On a 1080 px wide screen that is 540 × 360.
      */
-    private void setsize23(ImageView setss) {
+    private void setHalfWidthBannerSize(ImageView image) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthh = metrics.widthPixels;
         int heightt = widthh / 3;
         int cal_first = widthh / 2;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cal_first, heightt);
-        setss.setLayoutParams(params);
+        image.setLayoutParams(params);
     }
 
     /**
      * Full screen width by a third of it. On a 1080 px wide screen that is 1080 × 360.
      */
-    private void setsize13(ImageView setss) {
+    private void setFullWidthBannerSize(ImageView image) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthh = metrics.widthPixels;
         int heightt = widthh / 3;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthh, heightt);
-        setss.setLayoutParams(params);
+        image.setLayoutParams(params);
     }
 
     /**
@@ -1265,11 +1265,11 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             if (!callServer) {
                 callServer = true;
                 if(resulttJson==null){
-                    new RegisterToServer().execute();
+                    new HomeFromServer().execute();
                 }
             } else {
                 onresumeruned = true;
-                new RegisterToServer().execute();
+                new HomeFromServer().execute();
             }
         } catch (Exception ignored) {
         }
@@ -1290,7 +1290,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
         } catch (Exception ignored) {
         }
         // Re-arms the drawer entry animation for the next slide.
-        Count = 0;
+        drawerAnimationCount = 0;
     }
 
 
@@ -1622,7 +1622,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
     /**
      * Fetches the home layout and cart count. Depending on the flags it also rebuilds the rows.
      */
-    public class RegisterToServer extends AsyncTask {
+    public class HomeFromServer extends AsyncTask {
         private String resultt;
         private String linkcon = General.HOST_ADDRESS;
         private int orderid;
@@ -1798,7 +1798,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
     public class DifferentRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private JSONObject category;
         private int countScrooll;
-        private JSONArray datafinul;
+        private JSONArray rowData;
         private String inStock="";
 
         /**
@@ -1821,7 +1821,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                     return new ADSViewHolder(v3);
                 case PRODUCT:
                     View v4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_productbox, parent, false);
-                    return new ProductViewHolder(datafinul, category, v4);
+                    return new ProductViewHolder(rowData, category, v4);
                 case SPACE:
                     View v5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_tempp, parent, false);
                     return new SpaceViewHolder(v5);
@@ -1839,9 +1839,9 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 JSONObject tempobj = dataJsonAll.getJSONObject(position);
                 // The array is reset on each bind so a row without "data" does not reuse the
                 // previous row's array.
-                datafinul = null;
+                rowData = null;
                 try {
-                    datafinul = tempobj.getJSONArray("data");
+                    rowData = tempobj.getJSONArray("data");
 
                     try {
                         category = tempobj.getJSONObject("category");
@@ -1859,33 +1859,32 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             switch (countItemJsonType.get(position)) {
                 case SLIDER:
                     try {
-                        getSliderDataFromServer(datafinul, ((SliderViewHolder) holder).bannerSlider);
+                        bindSlider(rowData, ((SliderViewHolder) holder).bannerSlider);
                     } catch (Exception ignored) {
                     }
                     break;
                 case CATEGORY:
                     try {
-                        getDasteBandiFromServer(datafinul, holder);
+                        bindCategoryChips(rowData, holder);
                     } catch (Exception ignored) {
                     }
                     break;
                 case SHEGEFT:
                     try {
-                        getShegeftAngizFromServer(datafinul, holder);
+                        bindFeatured(rowData, holder);
                     } catch (Exception ignored) {
                     }
                     break;
                 case ADS:
                     try {
-                        getADSFromServer(datafinul, holder);
+                        bindAds(rowData, holder);
                     } catch (Exception ignored) {
                     }
                     break;
                 case PRODUCT:
                     try {
-                        // Product rows are built from the parsed section model, not from
-                        // datafinul.
-                        getCategoryRecyclerFromServer(allSampleData.get(position), holder);
+                        // Product rows are built from the parsed section model, not from rowData.
+                        bindProductBox(allSampleData.get(position), holder);
                     } catch (Exception ignored) {
                     }
                     break;
@@ -1910,7 +1909,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
         /**
          * Binds the category chips of one row. With no entries, the whole scroll row is hidden.
          */
-        private void getDasteBandiFromServer(JSONArray listDasteBandi, final RecyclerView.ViewHolder holder) {
+        private void bindCategoryChips(JSONArray listDasteBandi, final RecyclerView.ViewHolder holder) {
             try {
                 countCategories = listDasteBandi.length();
             } catch (Exception ignored) {
@@ -2277,20 +2276,20 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             }
         }
 
-        private void openCategoryfromId(int dastebandiID01, String dastebandiType01, String dastebandiName01, int IDdastebandiID01) {
+        private void openCategoryfromId(int parentId, String type, String title, int id) {
             // Navigation waits until the layered categories have loaded.
             if (!layeredCategories.isEmpty()) {
                 // "sub" opens CategoryThree with the item's own id and title, and "parent" opens
                 // CategoryTwo with its parent id. Other types are ignored.
-                if (dastebandiType01.equals("sub")) {
+                if (type.equals("sub")) {
                     Intent intent = new Intent(AllLayout.this, CategoryThree.class);
-                    intent.putExtra("id", "" + IDdastebandiID01);
-                    intent.putExtra("title", "" + dastebandiName01);
+                    intent.putExtra("id", "" + id);
+                    intent.putExtra("title", "" + title);
                     AllLayout.this.overridePendingTransition(0, 0);
                     AllLayout.this.startActivity(intent);
-                } else if (dastebandiType01.equals("parent")) {
+                } else if (type.equals("parent")) {
                     Intent intent = new Intent(AllLayout.this, CategoryTwo.class);
-                    intent.putExtra("id", "" + dastebandiID01);
+                    intent.putExtra("id", "" + parentId);
                     AllLayout.this.startActivity(intent);
                 }
             }
@@ -2300,7 +2299,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
          * Shows up to ten banners from the row's data and binds their tap actions. An empty or
          * missing array hides the slider.
          */
-        private void getSliderDataFromServer(JSONArray dataSlliderServer, final BannerSlider bannerSlider) {
+        private void bindSlider(JSONArray dataSlliderServer, final BannerSlider bannerSlider) {
             int countslider = 0;
             try {
                 countslider = dataSlliderServer.length();
@@ -2458,7 +2457,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
         /**
          * Fills up to twelve featured cards and scrolls the row to its right end after layout.
          */
-        private void getShegeftAngizFromServer(final JSONArray dataShegeftAngizFromServer, final RecyclerView.ViewHolder holder) {
+        private void bindFeatured(final JSONArray dataShegeftAngizFromServer, final RecyclerView.ViewHolder holder) {
             try {
                 countshegftAngizItem = dataShegeftAngizFromServer.length();
                 // The featured row is scrolled to its right end after 100 ms, once its cards are
@@ -2480,40 +2479,40 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                     for (int i = 0; i < countshegftAngizItem; i++) {
                         JSONObject tempLayout = dataShegeftAngizFromServer.getJSONObject(i);
                         if (i == 0) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi01, ((ShegeftViewHolder) holder).pic_ashnayi01, ((ShegeftViewHolder) holder).text_ashnayi01, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst01,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi01, ((ShegeftViewHolder) holder).pic_ashnayi01, ((ShegeftViewHolder) holder).text_ashnayi01, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst01,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price01, ((ShegeftViewHolder) holder).CountDownTimer01, ((ShegeftViewHolder) holder).image_no_product_1, ((ShegeftViewHolder) holder).view_no_product_1, 1);
                         } else if (i == 1) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi02, ((ShegeftViewHolder) holder).pic_ashnayi02, ((ShegeftViewHolder) holder).text_ashnayi02, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst02,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi02, ((ShegeftViewHolder) holder).pic_ashnayi02, ((ShegeftViewHolder) holder).text_ashnayi02, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst02,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price02, ((ShegeftViewHolder) holder).CountDownTimer02, ((ShegeftViewHolder) holder).image_no_product_2, ((ShegeftViewHolder) holder).view_no_product_2, 2);
                         } else if (i == 2) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi03, ((ShegeftViewHolder) holder).pic_ashnayi03, ((ShegeftViewHolder) holder).text_ashnayi03, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst03,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi03, ((ShegeftViewHolder) holder).pic_ashnayi03, ((ShegeftViewHolder) holder).text_ashnayi03, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst03,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price03, ((ShegeftViewHolder) holder).CountDownTimer03, ((ShegeftViewHolder) holder).image_no_product_3, ((ShegeftViewHolder) holder).view_no_product_3, 3);
                         } else if (i == 3) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi04, ((ShegeftViewHolder) holder).pic_ashnayi04, ((ShegeftViewHolder) holder).text_ashnayi04, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst04,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi04, ((ShegeftViewHolder) holder).pic_ashnayi04, ((ShegeftViewHolder) holder).text_ashnayi04, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst04,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price04, ((ShegeftViewHolder) holder).CountDownTimer04, ((ShegeftViewHolder) holder).image_no_product_4, ((ShegeftViewHolder) holder).view_no_product_4, 4);
                         } else if (i == 4) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi05, ((ShegeftViewHolder) holder).pic_ashnayi05, ((ShegeftViewHolder) holder).text_ashnayi05, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst05,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi05, ((ShegeftViewHolder) holder).pic_ashnayi05, ((ShegeftViewHolder) holder).text_ashnayi05, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst05,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price05, ((ShegeftViewHolder) holder).CountDownTimer05, ((ShegeftViewHolder) holder).image_no_product_5, ((ShegeftViewHolder) holder).view_no_product_5, 5);
                         } else if (i == 5) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi06, ((ShegeftViewHolder) holder).pic_ashnayi06, ((ShegeftViewHolder) holder).text_ashnayi06, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst06,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi06, ((ShegeftViewHolder) holder).pic_ashnayi06, ((ShegeftViewHolder) holder).text_ashnayi06, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst06,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price06, ((ShegeftViewHolder) holder).CountDownTimer06, ((ShegeftViewHolder) holder).image_no_product_6, ((ShegeftViewHolder) holder).view_no_product_6, 6);
                         } else if (i == 6) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi07, ((ShegeftViewHolder) holder).pic_ashnayi07, ((ShegeftViewHolder) holder).text_ashnayi07, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst07,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi07, ((ShegeftViewHolder) holder).pic_ashnayi07, ((ShegeftViewHolder) holder).text_ashnayi07, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst07,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price07, ((ShegeftViewHolder) holder).CountDownTimer07, ((ShegeftViewHolder) holder).image_no_product_7, ((ShegeftViewHolder) holder).view_no_product_7, 7);
                         } else if (i == 7) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi08, ((ShegeftViewHolder) holder).pic_ashnayi08, ((ShegeftViewHolder) holder).text_ashnayi08, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst08,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi08, ((ShegeftViewHolder) holder).pic_ashnayi08, ((ShegeftViewHolder) holder).text_ashnayi08, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst08,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price08, ((ShegeftViewHolder) holder).CountDownTimer08, ((ShegeftViewHolder) holder).image_no_product_8, ((ShegeftViewHolder) holder).view_no_product_8, 8);
                         } else if (i == 8) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi09, ((ShegeftViewHolder) holder).pic_ashnayi09, ((ShegeftViewHolder) holder).text_ashnayi09, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst09,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi09, ((ShegeftViewHolder) holder).pic_ashnayi09, ((ShegeftViewHolder) holder).text_ashnayi09, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst09,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price09, ((ShegeftViewHolder) holder).CountDownTimer09, ((ShegeftViewHolder) holder).image_no_product_9, ((ShegeftViewHolder) holder).view_no_product_9, 9);
                         } else if (i == 9) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi10, ((ShegeftViewHolder) holder).pic_ashnayi10, ((ShegeftViewHolder) holder).text_ashnayi10, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst10,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi10, ((ShegeftViewHolder) holder).pic_ashnayi10, ((ShegeftViewHolder) holder).text_ashnayi10, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst10,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price10, ((ShegeftViewHolder) holder).CountDownTimer10, ((ShegeftViewHolder) holder).image_no_product_10, ((ShegeftViewHolder) holder).view_no_product_10, 10);
                         } else if (i == 10) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi11, ((ShegeftViewHolder) holder).pic_ashnayi11, ((ShegeftViewHolder) holder).text_ashnayi11, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst11,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi11, ((ShegeftViewHolder) holder).pic_ashnayi11, ((ShegeftViewHolder) holder).text_ashnayi11, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst11,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price11, ((ShegeftViewHolder) holder).CountDownTimer11, ((ShegeftViewHolder) holder).image_no_product_11, ((ShegeftViewHolder) holder).view_no_product_11, 11);
                         } else if (i == 11) {
-                            shegeftangizMethod(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi12, ((ShegeftViewHolder) holder).pic_ashnayi12, ((ShegeftViewHolder) holder).text_ashnayi12, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst12,
+                            bindFeaturedCard(tempLayout, ((ShegeftViewHolder) holder).card_ashnayi12, ((ShegeftViewHolder) holder).pic_ashnayi12, ((ShegeftViewHolder) holder).text_ashnayi12, ((ShegeftViewHolder) holder).text_ashnayi_pricefirst12,
                                     ((ShegeftViewHolder) holder).text_ashnayi_price12, ((ShegeftViewHolder) holder).CountDownTimer12, ((ShegeftViewHolder) holder).image_no_product_12, ((ShegeftViewHolder) holder).view_no_product_12, 12);
                         }
                     }
@@ -2532,9 +2531,9 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
          * Binds one featured card: image, name, prices, stock cover, countdown, tap to open the
          * product, and long press for a preview dialog.
          */
-        private void shegeftangizMethod(final JSONObject tempLayout, final CardView card_ashnayi, final ImageView pic_ashnayi, final TextView
+        private void bindFeaturedCard(final JSONObject tempLayout, final CardView card_ashnayi, final ImageView pic_ashnayi, final TextView
                 text_ashnayi, final TextView text_ashnayi_pricefirst, final TextView text_ashnayi_price, SnapUpCountDownTimerView
-                                                CountDownTimer, final ImageView no_product_image, final View no_product_view, final int finalI) {
+                                                CountDownTimer, final ImageView no_product_image, final View no_product_view, final int cardNumber) {
             try {
                 final int idProductShegeft;
                 shegftAngizItemsName = null;
@@ -2709,7 +2708,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
         /**
          * Binds the ads row from its first one or two entries.
          */
-        private void getADSFromServer(JSONArray dataJsonADS, final RecyclerView.ViewHolder holder) {
+        private void bindAds(JSONArray dataJsonADS, final RecyclerView.ViewHolder holder) {
             try {
                 countADS = dataJsonADS.length();
                 if (countADS > 0) {
@@ -2724,7 +2723,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                         final JSONObject finalTempTAbligatTwo_2 = dataJsonADS.getJSONObject(1);
                         final String banner2 = finalTempTAbligatTwo_2.getString("banner");
 
-                        setsize23(((ADSViewHolder) holder).tablighat_two_one);
+                        setHalfWidthBannerSize(((ADSViewHolder) holder).tablighat_two_one);
                         Glide.with(AllLayout.this)
                                 .load(banner1)
                                 .apply(new RequestOptions()
@@ -2742,7 +2741,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                             }
                         });
 
-                        setsize23(((ADSViewHolder) holder).tablighat_two_two);
+                        setHalfWidthBannerSize(((ADSViewHolder) holder).tablighat_two_two);
                         Glide.with(AllLayout.this)
                                 .load(banner2)
                                 .apply(new RequestOptions()
@@ -2764,7 +2763,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                         final JSONObject finalTempTAbligatTwo_1 = dataJsonADS.getJSONObject(0);
                         final String banner1 = finalTempTAbligatTwo_1.getString("banner");
 
-                        setsize13(((ADSViewHolder) holder).tablighat_two_one);
+                        setFullWidthBannerSize(((ADSViewHolder) holder).tablighat_two_one);
                         Glide.with(AllLayout.this)
                                 .load(banner1)
                                 .apply(new RequestOptions()
@@ -2787,14 +2786,14 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
 
 
         @SuppressLint("SetTextI18n")
-        private void getCategoryRecyclerFromServer(SectionDataModel s, RecyclerView.ViewHolder holder11) {
+        private void bindProductBox(SectionDataModel s, RecyclerView.ViewHolder holder) {
             try {
-                ((ProductViewHolder) holder11).product_onvan_txt.setText("" + s.getHeaderTitle());
+                ((ProductViewHolder) holder).product_onvan_txt.setText("" + s.getHeaderTitle());
                 // The header id and title passed to the "more" screen come from the parsed
                 // section, not from the raw row.
                 final String idCategory = s.getHeaderId() + "";
                 final String Title_category = "" + s.getHeaderTitle();
-                ((ProductViewHolder) holder11).product_done_txt.setOnClickListener(new View.OnClickListener() {
+                ((ProductViewHolder) holder).product_done_txt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent in = new Intent(AllLayout.this, CategoryThree.class);
@@ -2805,15 +2804,15 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                 });
 
                 SectionListDataAdapter itemListDataAdapter = new SectionListDataAdapter(s.getAllItemsInSection());
-                ((ProductViewHolder) holder11).recycler_view_list.setHasFixedSize(true);
-                ((ProductViewHolder) holder11).recycler_view_list.setItemViewCacheSize(20);
-                ((ProductViewHolder) holder11).recycler_view_list.setDrawingCacheEnabled(true);
-                ((ProductViewHolder) holder11).recycler_view_list.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                ((ProductViewHolder) holder).recycler_view_list.setHasFixedSize(true);
+                ((ProductViewHolder) holder).recycler_view_list.setItemViewCacheSize(20);
+                ((ProductViewHolder) holder).recycler_view_list.setDrawingCacheEnabled(true);
+                ((ProductViewHolder) holder).recycler_view_list.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(AllLayout.this, LinearLayoutManager.HORIZONTAL, false);
                 // Horizontal list laid out in reverse, so the first product sits at the right edge.
                 layoutManager.setReverseLayout(true);
-                ((ProductViewHolder) holder11).recycler_view_list.setLayoutManager(layoutManager);
-                ((ProductViewHolder) holder11).recycler_view_list.setAdapter(itemListDataAdapter);
+                ((ProductViewHolder) holder).recycler_view_list.setLayoutManager(layoutManager);
+                ((ProductViewHolder) holder).recycler_view_list.setAdapter(itemListDataAdapter);
 
             } catch (Exception e) {
             }
@@ -3072,7 +3071,7 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
             private LinearLayout layout_titr;
             protected RecyclerView recycler_view_list;
 
-            public ProductViewHolder(JSONArray datafinul, JSONObject category, View view) {
+            public ProductViewHolder(JSONArray rowData, JSONObject category, View view) {
                 super(view);
                 layout_titr = (LinearLayout) view.findViewById(R.id.product_layout_titr);
                 product_onvan_txt = (TextView) view.findViewById(R.id.itemTitle);
