@@ -2630,8 +2630,8 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                         ((TextView) dialog.findViewById(R.id.product_price_takhfif)).setText(text_ashnayi_pricefirst.getText().toString());
                                         ((TextView) dialog.findViewById(R.id.product_price)).setText(text_ashnayi_price.getText().toString());
                                     }else{
-                                        ((TextView) dialog.findViewById(R.id.product_price_takhfif)).setVisibility(View.INVISIBLE);
-                                        ((TextView) dialog.findViewById(R.id.product_price)).setVisibility(View.INVISIBLE);
+                                        dialog.findViewById(R.id.product_price_takhfif).setVisibility(View.INVISIBLE);
+                                        dialog.findViewById(R.id.product_price).setVisibility(View.INVISIBLE);
                                     }
                                     Glide.with(AllLayout.this).load(photo_load).into(dialog_product_image);
                                     dialog_title_fa.setText(cardName);
@@ -3117,8 +3117,8 @@ public class AllLayout extends AppCompatActivity implements NavigationView.OnNav
                                 ((TextView) dialog.findViewById(R.id.product_price_takhfif)).setText(holder.product_pricefirst.getText());
                                 ((TextView) dialog.findViewById(R.id.product_price)).setText(holder.product_price.getText());
                             }else{
-                                ((TextView) dialog.findViewById(R.id.product_price_takhfif)).setVisibility(View.INVISIBLE);
-                                ((TextView) dialog.findViewById(R.id.product_price)).setVisibility(View.INVISIBLE);
+                                dialog.findViewById(R.id.product_price_takhfif).setVisibility(View.INVISIBLE);
+                                dialog.findViewById(R.id.product_price).setVisibility(View.INVISIBLE);
                             }
                             Glide.with(AllLayout.this).load(singleItem.getThumbnail()).into(dialog_product_image);
                             dialog_title_fa.setText(singleItem.getTitle());
